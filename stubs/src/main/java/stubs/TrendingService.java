@@ -5,19 +5,18 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 import com.sun.net.httpserver.HttpServer;
 
-/** Stand-in for the trending web service: counts submit.php's hashtags, lists the most used in trending.php. */
+/** Stand-in for the trending web service: counts submitted hashtags, lists the most used. */
 public class TrendingService {
 	public static HttpServer start(int port) throws IOException {
-		Map<String, Integer> counts = new ConcurrentHashMap<>();
+		Map<String, Integer> counts = new HashMap<>();
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		server.createContext("/", exchange -> {
-			// the callers send hashtag=TAG, or limit=L&page=P first
 			String[] query = exchange.getRequestURI().getRawQuery().split("[=&]");
 			String body = "";
 			if (exchange.getRequestURI().getPath().endsWith("submit.php")) {

@@ -1,6 +1,5 @@
 package org.bukkit;
 
-import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,13 +11,12 @@ import java.util.Set;
 
 import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
-import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
-/** Stand-in for the Bukkit server: enables plugin.yml's plugin, then runs console lines as commands or chat. */
+/** Stand-in for the Bukkit server: runs plugin.yml's plugin, and console lines as commands or chat. */
 public class Server {
 	private final Map<String, Command> commands = new HashMap<>();
 	private final List<Listener> listeners = new ArrayList<>();
@@ -58,15 +56,12 @@ public class Server {
 		}
 		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, line);
 		for (Listener listener : listeners) {
-			for (Method method : listener.getClass().getMethods()) {
-				if (method.isAnnotationPresent(EventHandler.class)) method.invoke(listener, event);
-			}
+			for (Method method : listener.getClass().getDeclaredMethods()) method.invoke(listener, event);
 		}
 		player.sendMessage(event.getMessage());
 	}
 
 	public static void main(String[] args) throws Exception {
-		System.setOut(new PrintStream(System.out, true, "UTF-8"));
 		Server server = new Server(args);
 		Scanner in = new Scanner(System.in);
 		while (in.hasNextLine()) {

@@ -4,7 +4,7 @@ import java.util.Set;
 
 import org.bukkit.command.CommandSender;
 
-/** Stand-in for Bukkit's Player: the console's one player. */
+/** Stand-in for Bukkit's Player. */
 public record Player(Set<String> permissions) implements CommandSender {
 	public boolean hasPermission(String name) {
 		return permissions.contains(name);

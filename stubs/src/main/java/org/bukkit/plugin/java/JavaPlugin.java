@@ -1,11 +1,10 @@
 package org.bukkit.plugin.java;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.Objects;
 import java.util.logging.Logger;
 
@@ -13,21 +12,11 @@ import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.yaml.snakeyaml.Yaml;
 
-/** Stand-in for Bukkit's JavaPlugin. */
+/** Stand-in for Bukkit's JavaPlugin; it is its own config too. */
 public abstract class JavaPlugin {
 	private Server server;
 	private Path configFile;
-	private Config config;
-
-	public static class Config extends HashMap<String, Object> {
-		public String getString(String key) {
-			return Objects.toString(get(key), null);
-		}
-
-		public boolean getBoolean(String key) {
-			return Boolean.TRUE.equals(get(key));
-		}
-	}
+	private Map<String, Object> config;
 
 	public void init(Server server, String name) {
 		this.server = server;
@@ -45,28 +34,35 @@ public abstract class JavaPlugin {
 	}
 
 	public Logger getLogger() {
-		return Logger.getLogger(getClass().getName());
+		return Logger.getGlobal();
 	}
 
 	public void saveDefaultConfig() {
-		try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
+		try {
 			Files.createDirectories(configFile.getParent());
-			if (Files.notExists(configFile)) Files.copy(in, configFile);
+			if (Files.notExists(configFile)) Files.copy(getClass().getResourceAsStream("/config.yml"), configFile);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
 	}
 
 	public void reloadConfig() {
-		try (InputStream in = Files.newInputStream(configFile)) {
-			config = new Config();
-			config.putAll(new Yaml().load(in));
+		try {
+			config = new Yaml().load(Files.readString(configFile));
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
 	}
 
-	public Config getConfig() {
-		return config;
+	public JavaPlugin getConfig() {
+		return this;
+	}
+
+	public String getString(String key) {
+		return Objects.toString(config.get(key), null);
+	}
+
+	public boolean getBoolean(String key) {
+		return Boolean.TRUE.equals(config.get(key));
 	}
 }
