@@ -20,6 +20,7 @@ import org.yaml.snakeyaml.Yaml;
 public class Server {
 	private final Map<String, Command> commands = new HashMap<>();
 	private final List<Listener> listeners = new ArrayList<>();
+	private final List<Thread> tasks = new ArrayList<>();
 	private final Player player;
 
 	public Server(String... permissions) throws ReflectiveOperationException {
@@ -37,13 +38,27 @@ public class Server {
 		return commands.get(name);
 	}
 
-	/** The stand-in server is its own plugin manager. */
+	/** The stand-in server is its own plugin manager and scheduler. */
 	public Server getPluginManager() {
+		return this;
+	}
+
+	public Server getScheduler() {
 		return this;
 	}
 
 	public void registerEvents(Listener listener, JavaPlugin plugin) {
 		listeners.add(listener);
+	}
+
+	public void runTaskAsynchronously(JavaPlugin plugin, Runnable task) {
+		tasks.add(new Thread(task));
+		tasks.get(tasks.size() - 1).start();
+	}
+
+	/** Waits for the async tasks. */
+	public void shutdown() throws InterruptedException {
+		for (Thread task : tasks) task.join();
 	}
 
 	public void handle(String line) throws ReflectiveOperationException {

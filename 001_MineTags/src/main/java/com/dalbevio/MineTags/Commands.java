@@ -42,6 +42,9 @@ public class Commands implements CommandExecutor {
 					sender.sendMessage(ChatColor.RED + "Page must be a number");
 				}
 			}
+			int p = page;
+			MineTags.plugin.getServer().getScheduler().runTaskAsynchronously(MineTags.plugin, new Runnable(){ public void run(){
+			int page = p;
 			String message = ChatColor.GOLD + "----------------------------------------\n";
 			message += ChatColor.DARK_AQUA + "MineTags " + ChatColor.WHITE + "Top Trending Hashtags - Page " + (page+1) + "\n";
 			message += ChatColor.GOLD + "----------------------------------------\n";
@@ -83,6 +86,7 @@ public class Commands implements CommandExecutor {
 				e.printStackTrace();		
 			}
 			sender.sendMessage(message);
+			}});
 			return true;
 		}
 		// False for any other command name lets Bukkit show that command's usage text.

@@ -4,45 +4,38 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.bukkit.Server;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-
-import com.sun.net.httpserver.HttpServer;
 
 import stubs.TrendingService;
 
 public class MineTagsTest {
 	static final Path CONFIG = Path.of("plugins/MineTags/config.yml");
 	ByteArrayOutputStream output = new ByteArrayOutputStream();
-	HttpServer trending;
+	Server server;
 
 	@Before
 	public void startTrending() throws Exception {
-		trending = TrendingService.start(0);
 		System.setProperty("http.proxyHost", "localhost");
-		System.setProperty("http.proxyPort", "" + trending.getAddress().getPort());
+		System.setProperty("http.proxyPort", "" + TrendingService.start(0).getAddress().getPort());
 		Files.createDirectories(CONFIG.getParent());
 		Files.deleteIfExists(CONFIG);
 		System.setOut(new PrintStream(output, true, "UTF-8"));
 	}
 
-	@After
-	public void stopTrending() {
-		trending.stop(0);
-	}
-
 	Server start(String config, String... permissions) throws Exception {
 		if (config != null) Files.writeString(CONFIG, config);
-		return new Server(permissions);
+		return server = new Server(permissions);
 	}
 
 	void assertOutput(String... expected) throws Exception {
-		// without the separator lines
+		server.shutdown();
+		// separator lines dropped
 		String text = output.toString("UTF-8").replaceAll("\u00a76-+\n", "");
 		for (String part : expected) assertTrue(text, text.contains(part));
 	}
@@ -55,7 +48,7 @@ public class MineTagsTest {
 
 	@Test
 	public void reloadReadsNewColourAndFallsBackOnInvalid() throws Exception {
-		Server server = start(null);
+		start(null);
 		for (String color : new String[] {"c", "z"}) {
 			Files.writeString(CONFIG, "hashtag-color: " + color);
 			server.handle("/minetags reload");
@@ -72,15 +65,19 @@ public class MineTagsTest {
 		assertOutput("#a\n\u00a73#b\u00a7r\n", "Page 1\n\u00a7fNo trending hashtags could be found!\n");
 	}
 
-	@Test
+	@Test(timeout = 9000)
 	public void chatHashtagsAreColouredAndListed() throws Exception {
-		Server server = start("hashtag-color: e\nuse-global-database: true");
+		start("hashtag-color: e\nuse-global-database: true");
 		for (String line : new String[] {"I like #a and #a #b #c #d #e #f #", "/trending abc", "/trending 1", "/trending 2"}) {
 			server.handle(line);
 		}
+		server.shutdown();
+		try (ServerSocket silent = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", "" + silent.getLocalPort());
+			server.handle("/trending");
+		}
 		assertOutput("I like \u00a7e#a\u00a7r and \u00a7e#a\u00a7r \u00a7e#b", "\u00a7e#f\u00a7r #\n",
-				"\u00a7cPage must be a number\n\u00a73MineTags \u00a7fTop Trending Hashtags - Page 1\n"
-						+ "\u00a7f1. \u00a7e#a\n\u00a7f2. \u00a7e#b\n",
+				"\u00a7cPage must be a number\n", "Page 1\n\u00a7f1. \u00a7e#a\n\u00a7f2. \u00a7e#b\n",
 				"Page 2\n\u00a7f1. \u00a7e#f\n", "Page 3\n\u00a7fThat's all of the pages!\n");
 	}
 }

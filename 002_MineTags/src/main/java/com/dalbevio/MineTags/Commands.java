@@ -32,6 +32,9 @@ public class Commands implements CommandExecutor {
 				try {page = Integer.parseInt(args[0]) - 1;} 
 				catch (NumberFormatException e) {sender.sendMessage(ChatColor.RED + "Page must be a number");}
 			}
+			int p = page;
+			MineTags.plugin.getServer().getScheduler().runTaskAsynchronously(MineTags.plugin, new Runnable() { public void run() {
+			int page = p;
 			String message = ChatColor.GOLD + "----------------------------------------\n";
 			message = message + ChatColor.DARK_AQUA + "MineTags " + ChatColor.WHITE + "Top Trending Hashtags - Page " + (page + 1) + "\n";
 			message = message + ChatColor.GOLD + "----------------------------------------\n";
@@ -66,6 +69,7 @@ public class Commands implements CommandExecutor {
 			} 
 			catch (IOException e) {e.printStackTrace();} 
 			sender.sendMessage(message);
+			}});
 			return true;
 		} else {return false;} 
 	}
