@@ -54,13 +54,13 @@ public class Commands implements CommandExecutor {
 				URL url = new URL("http://trendsource.example/minetags/test/trending.php?limit=" + limit + "&page=" + page);
 				URLConnection connection = url.openConnection();
 				connection.connect();
-				BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-				String inputLine;
-				// only the last line of the response is kept
-				while ((inputLine = in.readLine()) != null){
-					data = inputLine;
+				try(BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()))){
+					String inputLine;
+					// only the last line of the response is kept
+					while ((inputLine = in.readLine()) != null){
+						data = inputLine;
+					}
 				}
-				in.close();
 				
 				if(data != null && !data.isEmpty()){
 					// hashtags come back separated by '|'

@@ -43,13 +43,13 @@ public class Commands implements CommandExecutor {
 				URL url = new URL("http://api.minetags.example/minetags/plugin/YOUR_PLUGIN_ID/trending.php?limit=" + limit + "&page=" + page + "&version=2.2&key=YOUR_API_KEY");
 				URLConnection connection = url.openConnection();
 				connection.connect();
-				BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-				String inputLine;
-				// Only the last line of the response is kept
-				while ((inputLine = in.readLine()) != null) {
-					data = inputLine;
+				try (BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+					String inputLine;
+					// Only the last line of the response is kept
+					while ((inputLine = in.readLine()) != null) {
+						data = inputLine;
+					}
 				}
-				in.close();
 				// A last line without a "|" separator means no results: on the first page nothing
 				// is trending, on later pages the list has run out.
 				if (data == null || data.isEmpty() || data.indexOf("|") <= -1) {
