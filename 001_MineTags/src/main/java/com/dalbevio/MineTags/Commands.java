@@ -84,6 +84,7 @@ public class Commands implements CommandExecutor {
 				message += ChatColor.GOLD + "----------------------------------------\n";
 			} catch(IOException e){
 				e.printStackTrace();		
+				message += ChatColor.RED + "Could not load trending hashtags\n";
 			}
 			sender.sendMessage(message);
 			}});

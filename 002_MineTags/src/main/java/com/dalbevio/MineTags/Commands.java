@@ -67,7 +67,7 @@ public class Commands implements CommandExecutor {
 				}
 				message = message + ChatColor.GOLD + "----------------------------------------\n";
 			} 
-			catch (IOException e) {e.printStackTrace();} 
+			catch (IOException e) {e.printStackTrace(); message = message + ChatColor.RED + "Could not load trending hashtags\n";} 
 			sender.sendMessage(message);
 			}});
 			return true;
