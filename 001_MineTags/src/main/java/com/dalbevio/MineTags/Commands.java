@@ -29,13 +29,13 @@ public class Commands implements CommandExecutor {
 			return true;
 		}
 		else if(cmd.getName().equalsIgnoreCase("trending")){
-			// The page number goes to the server unchanged, and the header shows it plus one, so
+			// The page number, at least 0, goes to the server, and the header shows it plus one, so
 			// running the command with no argument requests page=0 and shows "Page 1".
 			int limit = 5;
 			int page = 0;
 			if(args.length > 0){
 				try{
-					page = Integer.parseInt(args[0]);
+					page = Math.max(0, Integer.parseInt(args[0]));
 				} 
 				catch(NumberFormatException e){
 					// After this error the page stays 0, so the first page is still fetched.

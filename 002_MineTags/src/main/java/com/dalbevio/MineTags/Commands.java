@@ -29,7 +29,7 @@ public class Commands implements CommandExecutor {
 			if (args.length > 0) {
 				// Users type 1-based page numbers, but the request and numbering use a 0-based
 				// index, so "/trending 3" sends page=2.
-				try {page = Integer.parseInt(args[0]) - 1;} 
+				try {page = Math.max(0, Integer.parseInt(args[0]) - 1);} 
 				catch (NumberFormatException e) {sender.sendMessage(ChatColor.RED + "Page must be a number");}
 			}
 			int p = page;
