@@ -32,6 +32,9 @@ public class CommandsTest {
 			server.handle("/trending");
 		}
 		String text = output.toString("UTF-8").replaceAll("\u00a76-+\n", "");
-		for (String part : new String[] {"\u00a73MineTags v2.2 by examplecreator\n", "Page 2\n\u00a7f6. \u00a73#f\n\n", "Page 3\n\u00a7fThat's all of the pages!\n"}) assertTrue(text, text.contains(part));
+		for (String part : new String[] {"\u00a73MineTags v2.2 by examplecreator\n", "Page 2\n\u00a7f6. \u00a73#f\n\n",
+				"Page 3\n\u00a7fThat's all of the pages!\n"}) {
+			assertTrue(text, text.contains(part));
+		}
 	}
 }
