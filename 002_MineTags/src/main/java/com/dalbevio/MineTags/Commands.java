@@ -57,9 +57,8 @@ public class Commands implements CommandExecutor {
 					else message = message + ChatColor.WHITE + "That's all of the pages!\n";
 				} else {
 					String[] hashtags = data.split("\\|");
-					// Numbering carries on across pages and assumes 5 per page, so index 2 (user
-					// page 3) starts at 5 * 2 + 1 = 11.
-					int i = (5 * page) + 1;
+					// Numbering carries on across pages, so index 2 (user page 3) starts at 5 * 2 + 1 = 11.
+					int i = (limit * page) + 1;
 					for (String hashtag: hashtags) {
 						message = message + ChatColor.WHITE + i + ". " + MineTags.color + "#" + hashtag + "\n";
 						i++;
