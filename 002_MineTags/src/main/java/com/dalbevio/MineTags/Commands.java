@@ -52,7 +52,7 @@ public class Commands implements CommandExecutor {
 				}
 				// A last line without a "|" separator means no results: on the first page nothing
 				// is trending, on later pages the list has run out.
-				if (data == null || data.isEmpty() || data.indexOf("|") <= -1) {
+				if (data == null || data.isEmpty() || !data.contains("|")) {
 					if (page == 0) message = message + ChatColor.WHITE + "No trending hashtags could be found!\n"; 
 					else message = message + ChatColor.WHITE + "That's all of the pages!\n";
 				} else {
