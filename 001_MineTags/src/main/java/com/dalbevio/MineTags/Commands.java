@@ -42,9 +42,9 @@ public class Commands implements CommandExecutor {
 					sender.sendMessage(ChatColor.RED + "Page must be a number");
 				}
 			}
-			int p = page;
+			int pageIndex = page;
 			MineTags.plugin.getServer().getScheduler().runTaskAsynchronously(MineTags.plugin, new Runnable(){ public void run(){
-			int page = p;
+			int page = pageIndex;
 			String message = ChatColor.GOLD + "----------------------------------------\n";
 			message += ChatColor.DARK_AQUA + "MineTags " + ChatColor.WHITE + "Top Trending Hashtags - Page " + (page+1) + "\n";
 			message += ChatColor.GOLD + "----------------------------------------\n";

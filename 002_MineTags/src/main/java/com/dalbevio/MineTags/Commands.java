@@ -32,9 +32,9 @@ public class Commands implements CommandExecutor {
 				try {page = Math.max(0, Integer.parseInt(args[0]) - 1);} 
 				catch (NumberFormatException e) {sender.sendMessage(ChatColor.RED + "Page must be a number");}
 			}
-			int p = page;
+			int pageIndex = page;
 			MineTags.plugin.getServer().getScheduler().runTaskAsynchronously(MineTags.plugin, new Runnable() { public void run() {
-			int page = p;
+			int page = pageIndex;
 			String message = ChatColor.GOLD + "----------------------------------------\n";
 			message = message + ChatColor.DARK_AQUA + "MineTags " + ChatColor.WHITE + "Top Trending Hashtags - Page " + (page + 1) + "\n";
 			message = message + ChatColor.GOLD + "----------------------------------------\n";
